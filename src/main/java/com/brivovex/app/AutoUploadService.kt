@@ -194,6 +194,7 @@ class AutoUploadService : Service() {
             } else {
                 // The status falls back to a fixed text when errorMessage is null.
                 _uploadStatus.value = UploadStatus.Failed(result.errorMessage ?: "未知错误")
+                updateSyncStatus(pendingEvents, result)
 
                 addUploadLog(
                     UploadLog(
