@@ -38,7 +38,8 @@ class UploadLogsActivity : AppCompatActivity() {
             service = bound
             observeJob = lifecycleScope.launch {
                 launch { bound.uploadStatus.collect { showStatus(it) } }
-                bound.uploadLogs.collect { logAdapter.submitList(it) }
+                // The newest line comes in at the top, so the list is brought back there to show it.
+                bound.uploadLogs.collect { logAdapter.submitList(it) { binding.logsRecyclerView.scrollToPosition(0) } }
             }
         }
 
