@@ -28,14 +28,14 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         /** The instruction that makes the AI answer with ApiResponse's JSON alone. */
-        const val ANALYSIS_INSTRUCTION = "你是订阅分析助手。用户消息的每一行是一条短信（发件人、时间、内容）。" +
+        private const val ANALYSIS_INSTRUCTION = "你是订阅分析助手。用户消息的每一行是一条短信（发件人、时间、内容）。" +
             "找出其中的订阅、会员和自动续费，只用JSON回答，不要输出其他文字，格式为" +
             "{\"summary\":[\"总结\"],\"items\":[{\"title\":\"名称\",\"logo\":null,\"spending\":\"金额\"," +
             "\"period\":\"续费周期\",\"nextChargeDate\":\"yyyy-MM-dd\",\"cancellationPath\":\"退订路径\"," +
             "\"date\":\"短信日期yyyy-MM-dd\"}]}"
 
         /** Reads the JSON object in the AI's reply into ApiResponse. */
-        fun parseAnalysis(reply: String): ApiResponse {
+        private fun parseAnalysis(reply: String): ApiResponse {
             val start = reply.indexOf('{')
             val end = reply.lastIndexOf('}')
             if (start < 0 || end < start) throw JSONException("AI的回复中没有JSON")

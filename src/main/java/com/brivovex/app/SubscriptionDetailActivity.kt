@@ -11,6 +11,10 @@ import com.brivovex.app.databinding.ActivitySubscriptionDetailBinding
  */
 class SubscriptionDetailActivity : AppCompatActivity() {
 
+    companion object {
+        private const val UNKNOWN = "未知"
+    }
+
     private lateinit var binding: ActivitySubscriptionDetailBinding
     private lateinit var item: SubscriptionItem
 
@@ -42,12 +46,13 @@ class SubscriptionDetailActivity : AppCompatActivity() {
         binding.titleText.text = item.title
         binding.feeInfo.text = "费用：${known(item.spending)}"
         binding.renewalPeriod.text = "续费周期：${known(item.period)}"
-        binding.startTime.text = "开始时间：${known(item.date)}\n下次扣费：${known(item.nextChargeDate)}"
+        val nextCharge = known(item.nextChargeDate)
+        binding.startTime.text = "开始时间：${known(item.date)}\n下次扣费：$nextCharge"
         binding.cancellationPath.text = "退订路径：${known(item.cancellationPath)}"
-        binding.suggestText.text = if (known(item.nextChargeDate) != "未知") {
-            "如不再使用，建议在${item.nextChargeDate}扣费前取消订阅。"
-        } else {
+        binding.suggestText.text = if (nextCharge == UNKNOWN) {
             "如不再使用，建议尽快取消自动续费。"
+        } else {
+            "如不再使用，建议在${nextCharge}扣费前取消订阅。"
         }
         if (!item.logo.isNullOrEmpty() && item.logo != "null") {
             Glide.with(this)
@@ -60,7 +65,8 @@ class SubscriptionDetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun known(value: String?) = value?.takeIf { it.isNotBlank() && it != "无法判断" } ?: "未知"
+    /** The value, or UNKNOWN where the analysis gave none or the "无法判断" sentinel. */
+    private fun known(value: String?) = value?.takeIf { it.isNotBlank() && it != "无法判断" } ?: UNKNOWN
 
     /** Opens the chat about this subscription; without userInput it starts with its default message. */
     private fun openChat(userInput: String?) {

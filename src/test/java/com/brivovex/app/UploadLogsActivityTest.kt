@@ -34,8 +34,9 @@ class UploadLogsActivityTest {
     fun manualUploadLogsItsLinesAndClearEmptiesThem() {
         server = StandInServers.tracking(0, CopyOnWriteArrayList())
         ServerConfig.trackingBaseUrl = "http://127.0.0.1:${server!!.address.port}"
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor("the page view") { runBlocking { TrackingManager.getInstance().getAllEvents() }.isNotEmpty() }
+        ServerConfig.difyBaseUrl = "http://127.0.0.1:${closedPort()}"
+        Robolectric.buildActivity(DifyChatActivity::class.java).setup()
+        waitFor("the chat's page view") { runBlocking { TrackingManager.getInstance().getAllEvents() }.isNotEmpty() }
 
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(AutoUploadService::class.java).create().get()
