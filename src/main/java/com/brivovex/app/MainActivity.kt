@@ -108,7 +108,6 @@ class MainActivity : AppCompatActivity() {
                     adapter.submitList(emptyList())
                     showEmpty("短信里没有发现订阅")
                 } else {
-                    binding.emptyView.visibility = View.GONE
                     adapter.submitList(
                         listOf(ListItem.SummaryItem("共发现${response.items.size}个订阅", response.summary)) +
                             response.items.map { ListItem.SubscriptionItemWrapper(it) }
