@@ -127,15 +127,16 @@ class DifyChatActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Whitespace-only text still enables the button. The send handlers trim the text
-                // and ignore a blank result.
-                sendButton.isEnabled = !s.isNullOrEmpty()
+                // and ignore a blank result. While a reply streams the button stays disabled.
+                sendButton.isEnabled = !s.isNullOrEmpty() && progressBar.visibility != View.VISIBLE
             }
         })
 
         messageEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 val message = messageEditText.text.toString().trim()
-                if (message.isNotEmpty()) {
+                // Like the disabled button, the keyboard sends nothing while a reply streams.
+                if (message.isNotEmpty() && progressBar.visibility != View.VISIBLE) {
                     sendMessage(message)
                     messageEditText.setText("")
                     hideKeyboard()

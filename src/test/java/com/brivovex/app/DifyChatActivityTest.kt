@@ -2,11 +2,13 @@ package com.brivovex.app
 
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
+import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,5 +75,21 @@ class DifyChatActivityTest {
         assertEquals("抱歉，对话出现错误: HTTP 401: Access token is invalid" to false, rows(activity)[1])
         assertTrue(activity.findViewById<Button>(R.id.sendButton).isEnabled)
         assertFalse(rows(activity)[1].second)
+    }
+
+    @Test
+    fun whileAReplyStreamsNeitherTheButtonNorTheKeyboardSends() {
+        ServerSocket(0).use { silent ->
+            ServerConfig.difyBaseUrl = "http://127.0.0.1:${silent.localPort}"
+            val activity = open()
+            val chat = activity.findViewById<RecyclerView>(R.id.chatRecyclerView).adapter!!
+            waitFor("the reply to start") { chat.itemCount == 2 }
+            val input = activity.findViewById<EditText>(R.id.messageInput)
+            input.setText("多久到账？")
+            assertFalse(activity.findViewById<Button>(R.id.sendButton).isEnabled)
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+            assertEquals(2, chat.itemCount)
+            assertEquals("多久到账？", input.text.toString())
+        }
     }
 }
