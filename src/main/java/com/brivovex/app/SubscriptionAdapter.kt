@@ -367,9 +367,16 @@ class SubscriptionAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(DiffC
             
             // Year-first patterns come first, because parse need not consume the whole string. A
             // shorter pattern could accept the leading part of a longer date.
+            // Month and day alone would parse into 1970, so they are taken as this year's.
             for (format in dateFormats) {
                 try {
-                    return format.parse(dateString)
+                    val date = format.parse(dateString)
+                    if (date == null || format.toPattern().contains("yyyy")) return date
+                    return Calendar.getInstance().apply {
+                        val year = get(Calendar.YEAR)
+                        time = date
+                        set(Calendar.YEAR, year)
+                    }.time
                 } catch (e: Exception) {
                     // 继续尝试下一个格式
                 }

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.brivovex.app.databinding.ActivityMainBinding
 import com.sun.net.httpserver.HttpServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,5 +112,14 @@ class MainActivityTest {
         assertEquals("分析失败: HTTP 401: Access token is invalid", binding.emptyView.text.toString())
         assertEquals(View.VISIBLE, binding.emptyView.visibility)
         assertTrue(binding.aiAnalyzeButton.isEnabled)
+    }
+
+    @Test
+    fun aChargeDateWithoutAYearIsTakenAsThisYears() {
+        val (_, binding) = launch()
+        val today = SimpleDateFormat("MM-dd", Locale.getDefault()).format(Date())
+        (binding.smsList.adapter as SubscriptionAdapter).submitList(listOf(ListItem.SubscriptionItemWrapper(SubscriptionItem("视频会员", nextChargeDate = today))))
+        waitFor("the row") { binding.smsList.childCount == 1 }
+        assertEquals(View.VISIBLE, binding.smsList.getChildAt(0).findViewById<View>(R.id.suggestionText).visibility)
     }
 }
