@@ -282,6 +282,8 @@ class SubscriptionAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(DiffC
                     .error(android.R.drawable.ic_menu_gallery)
                     .into(binding.logoImage)
             } else {
+                // A recycled row may still have a logo loading for its earlier item.
+                Glide.with(binding.root.context).clear(binding.logoImage)
                 // 显示标题首字（带随机背景色）
                 showTitleInitial(item.title)
             }

@@ -3,13 +3,17 @@ package com.brivovex.app
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.brivovex.app.databinding.ActivityMainBinding
 import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -121,5 +125,30 @@ class MainActivityTest {
         (binding.smsList.adapter as SubscriptionAdapter).submitList(listOf(ListItem.SubscriptionItemWrapper(SubscriptionItem("视频会员", nextChargeDate = today))))
         waitFor("the row") { binding.smsList.childCount == 1 }
         assertEquals(View.VISIBLE, binding.smsList.getChildAt(0).findViewById<View>(R.id.suggestionText).visibility)
+    }
+
+    @Test
+    fun aRowRecycledForAnItemWithoutALogoKeepsItsInitial() {
+        val asked = CountDownLatch(1)
+        val answer = CountDownLatch(1)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange -> asked.countDown(); answer.await(); exchange.sendResponseHeaders(404, -1); exchange.close() }
+            start()
+        }
+        val (_, binding) = launch()
+        val adapter = binding.smsList.adapter as SubscriptionAdapter
+        adapter.submitList(listOf(
+            ListItem.SubscriptionItemWrapper(SubscriptionItem("视频会员", logo = "http://127.0.0.1:${server!!.address.port}/logo.png")),
+            ListItem.SubscriptionItemWrapper(SubscriptionItem("音乐"))
+        ))
+        waitFor("the logo's request") { asked.count == 0L }
+        val row = binding.smsList.findViewHolderForAdapterPosition(0)!!
+        adapter.onBindViewHolder(row, 1)
+        val logo = row.itemView.findViewById<ImageView>(R.id.logoImage)
+        val initial = logo.drawable
+        answer.countDown()
+        val settled = System.currentTimeMillis() + 2_000
+        waitFor("the logo's answer") { System.currentTimeMillis() > settled }
+        assertSame(initial, logo.drawable)
     }
 }
