@@ -15,6 +15,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -46,6 +48,8 @@ class AutoUploadService : Service() {
     private val binder = AutoUploadBinder()
     private var isRunning = false
     private var uploadJob: Job? = null
+    // One upload pass at a time, automatic or manual, so no event is sent twice.
+    private val uploadLock = Mutex()
 
     // 状态流
     private val _uploadStatus = MutableStateFlow<UploadStatus>(UploadStatus.Idle)
@@ -98,7 +102,7 @@ class AutoUploadService : Service() {
                     // The wait comes first, so the first automatic upload happens 30 seconds
                     // (30_000 ms) after start, not immediately.
                     delay(TimeUnit.SECONDS.toMillis(UPLOAD_INTERVAL_SECONDS))
-                    performAutoUpload()
+                    uploadLock.withLock { performAutoUpload() }
                 } catch (e: CancellationException) {
                     break
                 } catch (e: Exception) {
@@ -255,6 +259,7 @@ class AutoUploadService : Service() {
     /**
      * 添加上传日志
      */
+    @Synchronized
     private fun addUploadLog(log: UploadLog) {
         val currentLogs = _uploadLogs.value.toMutableList()
         // Newest first, so index 0 is always the latest entry.
@@ -281,6 +286,7 @@ class AutoUploadService : Service() {
     /**
      * 清除上传日志
      */
+    @Synchronized
     fun clearUploadLogs() {
         _uploadLogs.value = emptyList()
     }
@@ -289,10 +295,10 @@ class AutoUploadService : Service() {
      * 手动触发上传
      */
     fun triggerManualUpload() {
-        // This pass is not tracked in uploadJob, so stopAutoUpload does not cancel it, and it can
-        // run alongside an automatic pass.
+        // This pass is not tracked in uploadJob, so stopAutoUpload does not cancel it; it waits for
+        // a running automatic pass to end.
         CoroutineScope(Dispatchers.IO).launch {
-            performAutoUpload()
+            uploadLock.withLock { performAutoUpload() }
         }
     }
 }
