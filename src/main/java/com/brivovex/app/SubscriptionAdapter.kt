@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivovex.app.databinding.ItemSmsBinding
 import com.brivovex.app.databinding.ItemSummaryBinding
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -147,8 +146,8 @@ class SubscriptionAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(DiffC
                 setTextColor(Color.parseColor("#666666"))
                 setPadding(0, 0, 0, 0) // 去掉horizontal padding
                 // 确保TextView完整显示所有内容
-                maxLines = Integer.MAX_VALUE
-                setEllipsize(null)
+                maxLines = Int.MAX_VALUE
+                ellipsize = null
                 // 确保不会限制行数
                 setSingleLine(false)
                 // 设置横向滚动为false，让文本自动换行
@@ -291,7 +290,7 @@ class SubscriptionAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(DiffC
             // 设置点击事件 - 跳转到详情页
             binding.root.setOnClickListener {
                 val intent = Intent(binding.root.context, SubscriptionDetailActivity::class.java).apply {
-                    putExtra("subscription_item", item as Serializable)
+                    putExtra("subscription_item", item)
                 }
                 binding.root.context.startActivity(intent)
             }
@@ -299,7 +298,7 @@ class SubscriptionAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(DiffC
             // 设置取消按钮点击事件
             binding.cancelButton.setOnClickListener {
                 val intent = Intent(binding.root.context, SubscriptionDetailActivity::class.java).apply {
-                    putExtra("subscription_item", item as Serializable)
+                    putExtra("subscription_item", item)
                     // Same screen as a row tap; this extra is the only difference.
                     putExtra("trigger_cancel", true) // 标记从列表页触发取消
                 }
