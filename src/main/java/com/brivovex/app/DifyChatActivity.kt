@@ -43,8 +43,6 @@ class DifyChatActivity : AppCompatActivity() {
     private var systemInput: String = ""
     private var userInput: String = ""
     
-    private val activity = this
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dify_chat)
@@ -83,8 +81,8 @@ class DifyChatActivity : AppCompatActivity() {
         recyclerView = findViewById(R.id.chatRecyclerView)
         messageEditText = findViewById(R.id.messageInput)
         sendButton = findViewById(R.id.sendButton)
-        progressBar = findViewById<LinearProgressIndicator>(R.id.loadingIndicator)
-        backButton = findViewById<ImageButton>(R.id.backButton)
+        progressBar = findViewById(R.id.loadingIndicator)
+        backButton = findViewById(R.id.backButton)
         
         // 设置工具栏
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
