@@ -1,6 +1,7 @@
 package com.brivovex.app
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
@@ -29,12 +30,12 @@ class AutoUploadService : Service() {
         private const val UPLOAD_INTERVAL_SECONDS = 30L // 自动上传间隔（秒）
 
         // 服务启动/停止静态方法
-        fun startService(context: android.content.Context) {
+        fun startService(context: Context) {
             val intent = Intent(context, AutoUploadService::class.java)
             context.startService(intent)
         }
 
-        fun stopService(context: android.content.Context) {
+        fun stopService(context: Context) {
             val intent = Intent(context, AutoUploadService::class.java)
             context.stopService(intent)
         }
